@@ -142,6 +142,7 @@ public class InAppPurchasesActivity extends Activity {
             		// Only one consume runs at a time; a running chain picks up this queued
             		// purchase when its current consume finishes.
             		if(!AppActivity.StickCricketInstance.mConsuming){
+            			AppActivity.StickCricketInstance.mConsuming = true;
             			mHelper.consumeAsync(AppActivity.StickCricketInstance.mConsumables.poll(), mConsumeFinishedListener);
             		}
             	}
