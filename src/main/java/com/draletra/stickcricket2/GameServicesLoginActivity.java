@@ -173,7 +173,8 @@ public class GameServicesLoginActivity extends Activity implements GoogleApiClie
 
     /* A helper method to resolve the current ConnectionResult error. */
     private void resolveSignInError() {
-        // Without a stored intent nothing is launched and the state stays unchanged.
+        // Without a stored intent there is nothing to launch, so the activity finishes with the
+        // cancelled result already set.
         if (mSignInIntent != null) {
             try {
                 // Set before launching, so failures arriving meanwhile take the finish branch in
@@ -190,6 +191,8 @@ public class GameServicesLoginActivity extends Activity implements GoogleApiClie
                 mGoogleApiClientForGameServices.d();
 
             }
+        } else {
+            finish();
         }
     }
 }

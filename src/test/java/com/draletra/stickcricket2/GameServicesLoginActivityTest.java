@@ -43,7 +43,7 @@ public class GameServicesLoginActivityTest {
     }
 
     @Test
-    public void cancelledResolutionAndUnavailableApiFinishCancelled() {
+    public void cancelledResolutionUnavailableApiAndUnresolvableErrorFinishCancelled() {
         GameServicesLoginActivity cancelled = startSignedOut();
         shadowOf(cancelled).callOnActivityResult(cancelled.RC_SIGN_IN, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,5 +54,11 @@ public class GameServicesLoginActivityTest {
         unavailable.onConnectionFailed(new ConnectionResult(16, null));
         assertTrue(unavailable.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(unavailable).getResultCode());
+
+        GameServicesLoginActivity unresolvable = startSignedOut();
+        shadowOf(unresolvable).callOnActivityResult(unresolvable.RC_SIGN_IN, Activity.RESULT_OK, null);
+        unresolvable.onConnectionFailed(new ConnectionResult(7, null));
+        assertTrue(unresolvable.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(unresolvable).getResultCode());
     }
 }
