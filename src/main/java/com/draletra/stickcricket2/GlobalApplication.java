@@ -34,11 +34,11 @@ public class GlobalApplication extends MultiDexApplication implements FlurryAgen
     }
 
     private void initFlurrySDK() {
-        FlurryAgent.Builder b = new FlurryAgent.Builder();
-        b.a(true)
-                .b(true)
-                .a(2 * 60 * 1000L) // 2 minutes
-                .a(Log.VERBOSE)
+        new FlurryAgent.Builder()
+                .withLogEnabled(true)
+                .withCaptureUncaughtExceptions(true)
+                .withContinueSessionMillis(2 * 60 * 1000L) // 2 minutes
+                .withLogLevel(Log.VERBOSE)
                 .withListener(this)
                 .build(getApplicationContext(), flurryID);
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,10 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 public class GlobalApplicationTest {
 
     @Test
-    public void startingTheAppStartsTheAnalyticsSession() {
+    public void startingTheAppStartsTheAnalyticsSession() throws InterruptedException {
         assertSame(GlobalApplication.class, RuntimeEnvironment.getApplication().getClass());
 
-        shadowOf(Looper.getMainLooper()).idle();
+        // Flurry starts the session on its own threads once the game's activity has started.
+        Robolectric.buildActivity(AppActivity.class).setup();
+        for (int i = 0; i < 100 && !GlobalApplication.isFlurryInitialised; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
 
         assertTrue(GlobalApplication.isFlurryInitialised);
     }
