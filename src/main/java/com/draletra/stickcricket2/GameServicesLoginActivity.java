@@ -76,9 +76,9 @@ public class GameServicesLoginActivity extends Activity implements GoogleApiClie
         return new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
-                .a(Games.d, Games.GamesOptions.c().a())
-                .a(Games.b)
-                .b();
+                .addApi(Games.API, Games.GamesOptions.builder().build())
+                .addScope(Games.SCOPE_GAMES)
+                .build();
     }
 
     // For google game services
@@ -89,24 +89,23 @@ public class GameServicesLoginActivity extends Activity implements GoogleApiClie
         setResult(0);
         Log.v(TAG, "onConnectionFailed");
 
-        Log.i(TAG, "onConnectionFailed: ConnectionResult.getErrorCode() = " +result.c());
+        Log.i(TAG, "onConnectionFailed: ConnectionResult.getErrorCode() = " +result.getErrorCode());
 
-        // 16: a requested API is not available
-        if(result.c() == 16) {
+        if(result.getErrorCode() == ConnectionResult.API_UNAVAILABLE) {
             Log.w(TAG, "API Unavailable.");
             finish();
         } else if (mSignInProgress != STATE_IN_PROGRESS) {
             // No resolution is in progress, so store the latest
             // error resolution intent.
-            mSignInIntent = result.d();
-            mSignInError = result.c();
+            mSignInIntent = result.getResolution();
+            mSignInError = result.getErrorCode();
 
             // STATE_SIGN_IN starts a resolution, while STATE_DEFAULT only repeats the call.
             if (mSignInProgress == STATE_SIGN_IN) {
                 // Signing in: try to resolve the error.
                 resolveSignInError();
             } else if (mSignInProgress == STATE_DEFAULT) {
-                mGoogleApiClientForGameServices.d();
+                mGoogleApiClientForGameServices.connect();
             }
         } else {
             // A failure while a resolution is already outstanding ends the activity rather than
@@ -125,7 +124,7 @@ public class GameServicesLoginActivity extends Activity implements GoogleApiClie
     @Override
     public void onConnectionSuspended(int i) {
         // Attempt to reconnect
-        mGoogleApiClientForGameServices.d();
+        mGoogleApiClientForGameServices.connect();
 
         Log.v(TAG, "onConnectionSuspended called");
     }
@@ -135,7 +134,7 @@ public class GameServicesLoginActivity extends Activity implements GoogleApiClie
         mSignInProgress = STATE_SIGN_IN;
         mGoogleApiClientForGameServices.registerConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this);
         mGoogleApiClientForGameServices.registerConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this);
-        mGoogleApiClientForGameServices.d();
+        mGoogleApiClientForGameServices.connect();
     }
 
     @Override
@@ -150,10 +149,10 @@ public class GameServicesLoginActivity extends Activity implements GoogleApiClie
                     mSignInProgress = STATE_SIGN_IN;
                     // The static client is published only after a successful resolution.
                     mGoogleStaticApiClient = mGoogleApiClientForGameServices;
-                    mGoogleApiClientForGameServices.d();
-                } else if (!mGoogleApiClientForGameServices.g()) {
+                    mGoogleApiClientForGameServices.connect();
+                } else if (!mGoogleApiClientForGameServices.isConnecting()) {
                     // Try connecting again.
-                    mGoogleApiClientForGameServices.d();
+                    mGoogleApiClientForGameServices.connect();
                 } else if (responseCode == Activity.RESULT_CANCELED) {
                     // The error resolution was canceled by the user.
                     finish();
@@ -188,7 +187,7 @@ public class GameServicesLoginActivity extends Activity implements GoogleApiClie
                         + e.getLocalizedMessage());
                 mSignInProgress = STATE_SIGN_IN;
 
-                mGoogleApiClientForGameServices.d();
+                mGoogleApiClientForGameServices.connect();
 
             }
         } else {

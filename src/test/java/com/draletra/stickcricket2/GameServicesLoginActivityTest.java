@@ -51,7 +51,7 @@ public class GameServicesLoginActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
 
         GameServicesLoginActivity unavailable = Robolectric.buildActivity(GameServicesLoginActivity.class).setup().get();
-        unavailable.onConnectionFailed(new ConnectionResult(16, null));
+        unavailable.onConnectionFailed(new ConnectionResult(ConnectionResult.API_UNAVAILABLE, null));
         assertTrue(unavailable.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(unavailable).getResultCode());
 

@@ -5,18 +5,18 @@
 package com.google.android.gms.games;
 
 public final class Games {
-    /** The Games API. */
-    public static final Object d = "Games.API";
-    /** The Games scope. */
-    public static final Object b = "Games.SCOPE";
+    public static final Object API = "Games.API";
+    public static final Object SCOPE_GAMES = "Games.SCOPE_GAMES";
 
     public static final class GamesOptions {
-        public static GamesOptions c() {
-            return new GamesOptions();
+        public static Builder builder() {
+            return new Builder();
         }
 
-        public GamesOptions a() {
-            return this;
+        public static final class Builder {
+            public GamesOptions build() {
+                return new GamesOptions();
+            }
         }
     }
 }

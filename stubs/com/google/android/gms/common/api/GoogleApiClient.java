@@ -1,7 +1,7 @@
 /*
- * Stand-in for Google Play services' GoogleApiClient (play-services-games is not served here, and
- * Google's sign-in service is not rebuilt): only the members that GameServicesLoginActivity calls,
- * under the names it calls them. There is no account service: the player starts signed out, and a
+ * Stand-in for Google Play services' GoogleApiClient (the real client needs Google Play services
+ * on the device, and Google's sign-in service is not rebuilt): only the members that
+ * GameServicesLoginActivity calls. There is no account service: the player starts signed out, and a
  * connect then fails with SIGN_IN_REQUIRED and a resolution that opens the sign-in screen. Once
  * signed in, a connect succeeds. Only a test's own call to setSignedIn signs in, standing for the
  * player finishing that screen. Results come on the main thread, after connect has returned.
@@ -56,18 +56,15 @@ public class GoogleApiClient {
             return this;
         }
 
-        /** Adds an API with its options. */
-        public Builder a(Object api, Object options) {
+        public Builder addApi(Object api, Object options) {
             return this;
         }
 
-        /** Adds a scope. */
-        public Builder a(Object scope) {
+        public Builder addScope(Object scope) {
             return this;
         }
 
-        /** Builds the client. */
-        public GoogleApiClient b() {
+        public GoogleApiClient build() {
             return client;
         }
     }
@@ -89,8 +86,7 @@ public class GoogleApiClient {
         connectionFailedListeners.add(listener);
     }
 
-    /** Connects. */
-    public void d() {
+    public void connect() {
         connecting = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             connecting = false;
@@ -105,8 +101,7 @@ public class GoogleApiClient {
         });
     }
 
-    /** Whether a connect is under way. */
-    public boolean g() {
+    public boolean isConnecting() {
         return connecting;
     }
 }
