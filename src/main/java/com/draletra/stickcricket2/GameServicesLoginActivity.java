@@ -74,8 +74,8 @@ public class GameServicesLoginActivity extends Activity implements GoogleApiClie
 
     private GoogleApiClient buildGoogleApiClientForGameServices() {
         return new GoogleApiClient.Builder(this)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(Games.API, Games.GamesOptions.builder().build())
                 .addScope(Games.SCOPE_GAMES)
                 .build();
@@ -84,9 +84,8 @@ public class GameServicesLoginActivity extends Activity implements GoogleApiClie
     // For google game services
     @Override
     public void onConnectionFailed(ConnectionResult result) {
-        // 0 equals RESULT_CANCELED. The caller sees a cancellation unless onConnected later sets
-        // RESULT_OK.
-        setResult(0);
+        // The caller sees a cancellation unless onConnected later sets RESULT_OK.
+        setResult(Activity.RESULT_CANCELED);
         Log.v(TAG, "onConnectionFailed");
 
         Log.i(TAG, "onConnectionFailed: ConnectionResult.getErrorCode() = " +result.getErrorCode());
@@ -132,8 +131,8 @@ public class GameServicesLoginActivity extends Activity implements GoogleApiClie
     private void showGplusAchievements() {
         // Set before the call so that a failure callback takes the resolution path.
         mSignInProgress = STATE_SIGN_IN;
-        mGoogleApiClientForGameServices.registerConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this);
-        mGoogleApiClientForGameServices.registerConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this);
+        mGoogleApiClientForGameServices.registerConnectionCallbacks(this);
+        mGoogleApiClientForGameServices.registerConnectionFailedListener(this);
         mGoogleApiClientForGameServices.connect();
     }
 

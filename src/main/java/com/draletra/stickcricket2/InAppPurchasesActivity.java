@@ -104,7 +104,7 @@ public class InAppPurchasesActivity extends Activity {
 			   Log.d( TAG, "IAB is fully set up. Start purchase." );
 			   // The request code must equal RC_REQUEST, because onActivityResult only passes that
 			   // code to the helper.
-			   mHelper.launchPurchaseFlow( staticInstance, productID, 10001, mPurchaseFinishedListener, "");
+			   mHelper.launchPurchaseFlow( staticInstance, productID, RC_REQUEST, mPurchaseFinishedListener, "");
 			}
 		});
 
